@@ -72,13 +72,16 @@ public class VfsExplorerExample {
 			if (folder == null) {
 				return;
 			}
-			File[] entries = folder.listFiles();
-			if (entries != null) {
-				java.util.Arrays.sort(entries);
-			}
 			explorer.getAddressComposite().getTxtAddress().setText(folder.getPath());
-			tableViewer.setInput(entries == null ? new File[0] : entries);
-			explorer.setStatus(entries == null ? "Cannot list " + folder.getPath() : entries.length + " entries");
+			File[] entries = folder.listFiles();
+			if (entries == null) {
+				tableViewer.setInput(new File[0]);
+				explorer.setStatus("Cannot list " + folder.getPath());
+				return;
+			}
+			java.util.Arrays.sort(entries);
+			tableViewer.setInput(entries);
+			explorer.setStatus(entries.length + " entries");
 		};
 		treeViewer.addSelectionChangedListener(e -> showSelected.run());
 		explorer.getBtnRefresh().addListener(org.eclipse.swt.SWT.Selection, e -> {
