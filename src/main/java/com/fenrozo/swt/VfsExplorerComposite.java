@@ -76,6 +76,12 @@ public class VfsExplorerComposite extends org.eclipse.swt.widgets.Composite {
 		gridLayout.marginHeight = 0;
 		gridLayout.numColumns = 1;
 		this.setSize(new org.eclipse.swt.graphics.Point(440, 264));
+		// SWT sends Dispose both for dispose() and when a disposed parent releases this composite.
+		this.addDisposeListener(new org.eclipse.swt.events.DisposeListener() {
+			public void widgetDisposed(org.eclipse.swt.events.DisposeEvent e) {
+				disposeExplorerImages();
+			}
+		});
 		// This must run last because it touches the toggle button, tree, header pane and sash,
 		// which all need to exist first.
 		setTreeVisible(treeVisible);
@@ -205,6 +211,13 @@ public class VfsExplorerComposite extends org.eclipse.swt.widgets.Composite {
 			public void mouseDoubleClick(org.eclipse.swt.events.MouseEvent e) {
 			}
 		});
+		// Keyboard activation selects the toggle with no mouse up; after a click this repeats the
+		// state that mouseUp has just set.
+		btnExplorerTree.addSelectionListener(new org.eclipse.swt.events.SelectionAdapter() {
+			public void widgetSelected(org.eclipse.swt.events.SelectionEvent e) {
+				setTreeVisible(btnExplorerTree.getSelection());
+			}
+		});
 	}
 
 	public boolean isTreeVisible() {
@@ -282,8 +295,7 @@ public class VfsExplorerComposite extends org.eclipse.swt.widgets.Composite {
 		setExplorerTreeImage();
 	}
 
-	@Override
-	public void dispose() {
+	private void disposeExplorerImages() {
 
 		// Only the two toggle images are disposed here; the refresh image stays owned by the
 		// caller.
@@ -295,7 +307,6 @@ public class VfsExplorerComposite extends org.eclipse.swt.widgets.Composite {
 			showExplorerImg.dispose();
 			showExplorerImg = null;
 		}
-		super.dispose();
 	}
 
 	/**

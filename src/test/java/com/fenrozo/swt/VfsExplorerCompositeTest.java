@@ -112,6 +112,11 @@ public class VfsExplorerCompositeTest {
 		explorer.dispose();
 		assertTrue(hide.isDisposed());
 		assertTrue(show.isDisposed());
+
+		Image closedHide = new Image(display, 8, 8);
+		createExplorer(true).setHideExplorerImg(closedHide);
+		shell.dispose();
+		assertTrue(closedHide.isDisposed());
 	}
 
 	@Test
