@@ -60,7 +60,7 @@ public class VfsExplorerComposite extends org.eclipse.swt.widgets.Composite {
 
 		// Children are added to the one-column grid in creation order: header, separator, sash,
 		// then status panel from top to bottom.
-		createPathComposite();
+		createHeaderPane();
 		separator = new org.eclipse.swt.widgets.Label(this,
 				org.eclipse.swt.SWT.SEPARATOR | org.eclipse.swt.SWT.HORIZONTAL);
 		separator.setText("");
@@ -151,10 +151,10 @@ public class VfsExplorerComposite extends org.eclipse.swt.widgets.Composite {
 	}
 
 	/**
-	 * This method initializes pathComposite
+	 * This method initializes headerPane
 	 * 
 	 */
-	private void createPathComposite() {
+	private void createHeaderPane() {
 		org.eclipse.swt.layout.GridData gridData = new org.eclipse.swt.layout.GridData();
 		gridData.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
 		gridData.grabExcessHorizontalSpace = false;
