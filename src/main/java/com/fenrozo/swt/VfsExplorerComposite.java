@@ -52,10 +52,10 @@ public class VfsExplorerComposite extends org.eclipse.swt.widgets.Composite {
 	 * This method initializes this Composite
 	 */
 	private void initialize(boolean treeVisible) {
-		org.eclipse.swt.layout.GridData gridData1 = new org.eclipse.swt.layout.GridData();
-		gridData1.grabExcessHorizontalSpace = false;
-		gridData1.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
-		gridData1.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
+		org.eclipse.swt.layout.GridData gridDataSeparator = new org.eclipse.swt.layout.GridData();
+		gridDataSeparator.grabExcessHorizontalSpace = false;
+		gridDataSeparator.verticalAlignment = org.eclipse.swt.layout.GridData.CENTER;
+		gridDataSeparator.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
 		org.eclipse.swt.layout.GridLayout gridLayout = new org.eclipse.swt.layout.GridLayout();
 
 		// Children are added to the one-column grid in creation order: header, separator, sash,
@@ -64,7 +64,7 @@ public class VfsExplorerComposite extends org.eclipse.swt.widgets.Composite {
 		separator = new org.eclipse.swt.widgets.Label(this,
 				org.eclipse.swt.SWT.SEPARATOR | org.eclipse.swt.SWT.HORIZONTAL);
 		separator.setText("");
-		separator.setLayoutData(gridData1);
+		separator.setLayoutData(gridDataSeparator);
 		createSashForm();
 		createExplorerInfoPanel();
 		// The GridLayout is read only when layout happens, so the fields set after this call still
@@ -155,33 +155,33 @@ public class VfsExplorerComposite extends org.eclipse.swt.widgets.Composite {
 	 * 
 	 */
 	private void createHeaderPane() {
-		org.eclipse.swt.layout.GridData gridData = new org.eclipse.swt.layout.GridData();
-		gridData.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
-		gridData.grabExcessHorizontalSpace = false;
-		gridData.grabExcessVerticalSpace = false;
-		gridData.verticalAlignment = org.eclipse.swt.layout.GridData.FILL;
-		org.eclipse.swt.layout.GridData gridData4 = new org.eclipse.swt.layout.GridData();
-		gridData4.grabExcessHorizontalSpace = false;
-		gridData4.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
-		gridData4.verticalAlignment = org.eclipse.swt.layout.GridData.FILL;
-		gridData4.grabExcessVerticalSpace = false;
-		org.eclipse.swt.layout.GridData gridData21 = new org.eclipse.swt.layout.GridData();
-		gridData21.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
-		gridData21.grabExcessHorizontalSpace = true;
-		gridData21.grabExcessVerticalSpace = false;
-		gridData21.horizontalIndent = 0;
-		gridData21.verticalAlignment = org.eclipse.swt.layout.GridData.FILL;
+		org.eclipse.swt.layout.GridData gridDataBtnRefresh = new org.eclipse.swt.layout.GridData();
+		gridDataBtnRefresh.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
+		gridDataBtnRefresh.grabExcessHorizontalSpace = false;
+		gridDataBtnRefresh.grabExcessVerticalSpace = false;
+		gridDataBtnRefresh.verticalAlignment = org.eclipse.swt.layout.GridData.FILL;
+		org.eclipse.swt.layout.GridData gridDataBtnExplorerTree = new org.eclipse.swt.layout.GridData();
+		gridDataBtnExplorerTree.grabExcessHorizontalSpace = false;
+		gridDataBtnExplorerTree.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
+		gridDataBtnExplorerTree.verticalAlignment = org.eclipse.swt.layout.GridData.FILL;
+		gridDataBtnExplorerTree.grabExcessVerticalSpace = false;
+		org.eclipse.swt.layout.GridData gridDataHeaderPaneFirst = new org.eclipse.swt.layout.GridData();
+		gridDataHeaderPaneFirst.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
+		gridDataHeaderPaneFirst.grabExcessHorizontalSpace = true;
+		gridDataHeaderPaneFirst.grabExcessVerticalSpace = false;
+		gridDataHeaderPaneFirst.horizontalIndent = 0;
+		gridDataHeaderPaneFirst.verticalAlignment = org.eclipse.swt.layout.GridData.FILL;
 		org.eclipse.swt.layout.GridLayout gridLayoutHeaderPane = new org.eclipse.swt.layout.GridLayout();
 		org.eclipse.swt.layout.GridData gridDataHeaderPane = new org.eclipse.swt.layout.GridData();
 		headerPane = new org.eclipse.swt.widgets.Composite(this, org.eclipse.swt.SWT.NONE);
 		// The toggle, the address composite and the refresh button fill the three header columns
 		// in creation order.
 		btnExplorerTree = new org.eclipse.swt.widgets.Button(headerPane, org.eclipse.swt.SWT.TOGGLE);
-		headerPane.setLayoutData(gridData21);
+		headerPane.setLayoutData(gridDataHeaderPaneFirst);
 		createAddressComposite();
 		btnRefresh = new org.eclipse.swt.widgets.Button(headerPane, org.eclipse.swt.SWT.NONE);
 		btnRefresh.setText("");
-		btnRefresh.setLayoutData(gridData);
+		btnRefresh.setLayoutData(gridDataBtnRefresh);
 		gridDataHeaderPane.grabExcessHorizontalSpace = true;
 		gridDataHeaderPane.grabExcessVerticalSpace = false;
 		gridDataHeaderPane.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
@@ -195,7 +195,7 @@ public class VfsExplorerComposite extends org.eclipse.swt.widgets.Composite {
 		gridLayoutHeaderPane.numColumns = 3;
 		btnExplorerTree.setSelection(true);
 		btnExplorerTree.setText("");
-		btnExplorerTree.setLayoutData(gridData4);
+		btnExplorerTree.setLayoutData(gridDataBtnExplorerTree);
 		headerPane.setLayoutData(gridDataHeaderPane);
 		// A TOGGLE button flips its own selection on click. setTreeVisible then sets the selection
 		// again from treeVisible, so the two stay in sync.
@@ -314,13 +314,13 @@ public class VfsExplorerComposite extends org.eclipse.swt.widgets.Composite {
 	 * 
 	 */
 	private void createAddressComposite() {
-		org.eclipse.swt.layout.GridData gridData2 = new org.eclipse.swt.layout.GridData();
-		gridData2.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
-		gridData2.grabExcessHorizontalSpace = true;
-		gridData2.grabExcessVerticalSpace = true;
-		gridData2.verticalAlignment = org.eclipse.swt.layout.GridData.FILL;
+		org.eclipse.swt.layout.GridData gridDataAddressComposite = new org.eclipse.swt.layout.GridData();
+		gridDataAddressComposite.horizontalAlignment = org.eclipse.swt.layout.GridData.FILL;
+		gridDataAddressComposite.grabExcessHorizontalSpace = true;
+		gridDataAddressComposite.grabExcessVerticalSpace = true;
+		gridDataAddressComposite.verticalAlignment = org.eclipse.swt.layout.GridData.FILL;
 		addressComposite = new AddressComposite(headerPane, org.eclipse.swt.SWT.NONE);
-		addressComposite.setLayoutData(gridData2);
+		addressComposite.setLayoutData(gridDataAddressComposite);
 	}
 
 	public Button getBtnRefresh() {
