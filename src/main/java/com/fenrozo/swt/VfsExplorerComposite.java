@@ -145,8 +145,7 @@ public class VfsExplorerComposite extends org.eclipse.swt.widgets.Composite {
 		explorerSashForm.setLayoutData(gridDataSashForm);
 		// SashForm requires one weight per child. With two children the tree gets 38/100 and the
 		// table 62/100 of the width.
-		int[] weight = {38, 62};
-		explorerSashForm.setWeights(weight);
+		explorerSashForm.setWeights(38, 62);
 
 	}
 
