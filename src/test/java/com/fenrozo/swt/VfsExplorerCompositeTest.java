@@ -26,7 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * One test for each job of the explorer composite, run on a display (Xvfb where there is none).
+ * Tests of the explorer composite, run on a display (Xvfb where there is none).
  */
 public class VfsExplorerCompositeTest {
 
